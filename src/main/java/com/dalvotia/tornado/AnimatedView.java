@@ -16,7 +16,7 @@ public class AnimatedView extends ImageView {
 
     private Handler handler;
     private Context mContext;
-    private final int FRAME_RATE = 30;
+    private final int FRAME_DELAY = 30;
     private Runnable redrawTask;
     Bitmap bitmap;
     Canvas canvas;
@@ -105,7 +105,7 @@ public class AnimatedView extends ImageView {
 
 
         //Schedule the next frame
-        handler.postDelayed(redrawTask, FRAME_RATE);
+        handler.postDelayed(redrawTask, FRAME_DELAY);
     }
 
 }
