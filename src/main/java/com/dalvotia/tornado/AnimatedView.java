@@ -22,7 +22,7 @@ public class AnimatedView extends ImageView {
     Canvas canvas;
     int zoom = -1;
     int rotation = 1;
-    int pos;
+    int frame;
     int pieceSize = 32;
 
 
@@ -34,7 +34,7 @@ public class AnimatedView extends ImageView {
         bitmap = Bitmap.createBitmap(800 * 2, 800, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
-        pos = 0;
+        frame = 0;
 
         //Task that invalidates the view so the next frame gets drawn
         redrawTask = new Runnable() {
@@ -52,7 +52,7 @@ public class AnimatedView extends ImageView {
 
         int x0,y0,x1,y1;
 
-        int frame = ++pos;
+        ++frame;
         int dx = 0;
         //Reverse the lowest five bits of the frame counter to get an offset from 0-31
         for (int i = 0; i < 5; i++) {
