@@ -91,14 +91,14 @@ public class AnimatedView extends ImageView {
         Random rnd = new Random(System.currentTimeMillis());
 
         //Draw a 5x5 block of points into the bitmap
-        for (int y = -2; y < 2 + 1; ++y) {
-            for (int x = -2; x < 2 + 1; ++x) {
+        for (int x = -2; x <= 2; ++x) {
+            for (int y = -2; y <= 2; ++y) {
                 //Pick a random color for each point
                 paint.setColor(Color.rgb(rnd.nextInt(255), rnd.nextInt(255), rnd.nextInt(255)));
                 paint.setStrokeWidth(2);
                 this.canvas.drawPoint(
-                        y + 322 - 1,
-                        x + 334 - 1,
+                        x + 321,
+                        y + 333,
                         paint);
             }
         }
