@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-//The start: Robolectric hosts the app and this class plays the screen,
-//drawing the window whenever the view asks, then writing target/tornado.png
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class Launch {
